@@ -1,0 +1,34 @@
+package com.nordarel.dashclockcustomextension;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import com.upgrade.pro.ProUpgrade;
+
+class ToggleMenuListener implements PopupMenu.OnMenuItemClickListener{
+	final ToggleMenu toggleMenu;
+	final Context context;
+	final ToggleListener listener;
+	ToggleMenuListener(ToggleMenu toggleMenu2,Context context2,ToggleListener listener2){
+		toggleMenu=toggleMenu2;
+		context=context2;
+		listener=listener2;
+	}
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		// Only the first toggle is available without the pro version
+		if(item.getOrder()>0&& !ProUpgrade.getInstance().isPro())
+		{
+			Toast.makeText(context,context.getResources().getText(R.string.toggle_pro), Toast.LENGTH_LONG).show();
+			ProUpgrade.getInstance().offerUpgrade();
+			return false;
+		}
+		// The item order doubles as the index into both arrays, matching the order set in
+		// ToggleMenu.
+		listener.onToggleSelected(toggleMenu.labels[item.getOrder()],toggleMenu.values[item.getOrder()]);
+		return true;
+	}
+
+}

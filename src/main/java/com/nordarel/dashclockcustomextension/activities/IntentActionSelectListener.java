@@ -1,0 +1,17 @@
+package com.nordarel.dashclockcustomextension.activities;
+
+class IntentActionSelectListener implements com.nordarel.dashclockcustomextension.OnToggleSelectedListener {
+	final MainActivity activity;
+
+	IntentActionSelectListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onToggleSelected(final String toggleLabel, final String actionType) {
+		// The label and the stored intentAction are updated together so they stay in step.
+		activity.toggleButton.setText(toggleLabel);
+		activity.prefsEditor.putString("intentAction", actionType);
+		activity.prefsEditor.commit();
+	}
+}

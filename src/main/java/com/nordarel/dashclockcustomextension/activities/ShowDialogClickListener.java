@@ -1,0 +1,17 @@
+package com.nordarel.dashclockcustomextension.activities;
+
+import android.view.View;
+
+class ShowDialogClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	ShowDialogClickListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tapped view is ignored. Any view using this listener opens the same menu.
+		activity.actionMenu.show();
+	}
+}

@@ -1,0 +1,17 @@
+package com.nordarel.dashclockcustomextension.activities;
+
+import android.view.View;
+
+class TriggerClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	TriggerClickListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tapped view is ignored and the toggle chooser always opens.
+		activity.actionToggle.show();
+	}
+}

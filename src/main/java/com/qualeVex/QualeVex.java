@@ -194,9 +194,9 @@ public class QualeVex extends DashClockExtension {
 
 		ExtensionData data=new ExtensionData()
 			.visible(true)
-			.a(title)
-			.b(title)			
-			.c(text)				
+			.status(title)
+			.expandedTitle(title)			
+			.expandedBody(text)				
 			.clickIntent(action);
 		// Defaults to the resource icon. Otherwise the stored icon_uri is used and granted to
 		// DashClock again on every update.

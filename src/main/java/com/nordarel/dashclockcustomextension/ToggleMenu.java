@@ -51,7 +51,7 @@ public class ToggleMenu  {
 			return "Bluetooth";
 		}
 	}
-	public void show2(){
+	public void show(){
 		try {
 			// Throws when the plugin package is not installed, which shows the install dialog
 			// instead of the menu.

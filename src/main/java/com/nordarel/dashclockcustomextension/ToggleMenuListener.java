@@ -5,8 +5,6 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.upgrade.pro.ProUpgrade;
-
 class ToggleMenuListener implements PopupMenu.OnMenuItemClickListener{
 	final ToggleMenu toggleMenu;
 	final Context context;
@@ -19,10 +17,10 @@ class ToggleMenuListener implements PopupMenu.OnMenuItemClickListener{
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		// Only the first toggle is available without the pro version
-		if(item.getOrder()>0&& !ProUpgrade.getInstance().isPro())
+		if(item.getOrder()>0&& !com.b.a.m.a().isPro())
 		{
 			Toast.makeText(context,context.getResources().getText(R.string.toggle_pro), Toast.LENGTH_LONG).show();
-			ProUpgrade.getInstance().offerUpgrade();
+			com.b.a.m.a().b();
 			return false;
 		}
 		// The item order doubles as the index into both arrays, matching the order set in

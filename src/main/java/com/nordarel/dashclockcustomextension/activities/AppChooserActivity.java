@@ -3,7 +3,7 @@ package com.nordarel.dashclockcustomextension.activities;
 import android.app.ListActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.aq;
+import android.support.v4.app.NavUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -76,7 +76,7 @@ public class AppChooserActivity extends ListActivity implements TextWatcher
 		switch (item.getItemId())
 		{
 		case android.R.id.home:
-			aq.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

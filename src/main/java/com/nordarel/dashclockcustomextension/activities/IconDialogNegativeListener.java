@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.external.service.ServiceManager;
-
 class IconDialogNegativeListener implements DialogInterface.OnClickListener {
 	private final IconChooserActivity activity;
 	
@@ -20,7 +18,7 @@ class IconDialogNegativeListener implements DialogInterface.OnClickListener {
 		if (activity.proUnlocked) {
 			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("icon_mode", "app")); activity.finish();
 		} else {
-			ServiceManager.getInstance().dispatch(); 
+			com.b.a.m.a().b(); 
 			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("icon_mode", "id").putExtra("icon_id", -1)); activity.finish();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.nordarel.dashclockcustomextension.activities;
 
-class IntentActionSelectListener implements com.nordarel.dashclockcustomextension.OnToggleSelectedListener {
+class IntentActionSelectListener implements com.nordarel.dashclockcustomextension.ToggleListener {
 	final MainActivity activity;
 
 	IntentActionSelectListener(final MainActivity activity) {

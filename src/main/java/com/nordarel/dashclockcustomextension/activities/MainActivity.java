@@ -46,7 +46,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class MainActivity extends android.support.v7.app.g
+public class MainActivity extends android.support.v7.app.AppCompatActivity
 		implements AdapterView.OnItemSelectedListener,
 		PopupMenu.OnMenuItemClickListener
 {
@@ -439,18 +439,18 @@ public class MainActivity extends android.support.v7.app.g
 		super.onCreate(savedInstanceState);
 		// The "id" extra is required. getExtras() is null when the activity starts without extras.
 		slot = getIntent().getExtras().getInt("id");
-		android.support.v7.app.a actionBar = g();
-		actionBar.b();
-		actionBar.a(true);
-		actionBar.b(1);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.show();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_LIST);
 		ArrayList extensionNames = new ArrayList();
 		// Six slots are listed and the selected row is slot - 1, e.g. slot 1 selects row 0.
 		for (int i = 1; i <= 6; i++)
 			extensionNames.add("Custom extension #" + i);
 		ArrayAdapter navigationAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, extensionNames);
 		navigationAdapter.setDropDownViewResource(R.layout.spinner_list_item);
-		actionBar.a(navigationAdapter, new ActionBarNavigationListener(this));
-		actionBar.a(slot - 1);
+		actionBar.setListNavigationCallbacks(navigationAdapter, new ActionBarNavigationListener(this));
+		actionBar.setSelectedNavigationItem(slot - 1);
 		setTitle("");
 		this.billing = com.b.a.m.a();
 		this.billing.a(this, new ProStatusListener(this));

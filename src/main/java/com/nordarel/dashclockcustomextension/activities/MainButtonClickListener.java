@@ -16,6 +16,6 @@ class MainButtonClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.billing.startPurchase();
+		activity.billing.b();
 	}
 }

@@ -14,11 +14,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +32,10 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.nordarel.dashclockcustomextension.activities.AppChooserActivity;
+import com.nordarel.dashclockcustomextension.activities.IconChooserActivity;
 import com.nordarel.dashclockcustomextension.activities.MainActivity;
+import com.nordarel.dashclockcustomextension.activities.ShortcutChooserActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,16 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsScreenTest {
 
 	@Before
-	public void unpaid() {
+	public void unpaid() throws Exception {
 		com.b.a.m.setPaidForTest(false);
-	}
-
-	private static void save(String file, String key, Object value) {
-		android.content.SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).edit();
-		if (value instanceof Integer) editor.putInt(key, (Integer) value);
-		else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-		else editor.putString(key, (String) value);
-		editor.commit();
+		// FileProvider keeps the files folder of the first test; each test has a folder of its own.
+		java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map) roots.get(null)).clear();
 	}
 
 	private static SharedPreferences prefs(String file) {
@@ -75,6 +78,12 @@ public class SettingsScreenTest {
 		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
 		idle(2000);
+	}
+
+	/** Taps a button of the dialog shown last. */
+	private static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle(0);
 	}
 
 	private static void click(Activity activity, String text) {
@@ -104,7 +113,7 @@ public class SettingsScreenTest {
 	private static void installActivity(String pkg, String cls, String label, String action, String category) throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
-		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
@@ -116,7 +125,7 @@ public class SettingsScreenTest {
 	}
 
 	private static String label(ListAdapter adapter, int position) {
-		return ((android.content.pm.ResolveInfo) adapter.getItem(position)).loadLabel(RuntimeEnvironment.getApplication().getPackageManager()).toString();
+		return ((ResolveInfo) adapter.getItem(position)).loadLabel(RuntimeEnvironment.getApplication().getPackageManager()).toString();
 	}
 
 	private static <T extends View> T find(View view, Class<T> type) {
@@ -131,8 +140,8 @@ public class SettingsScreenTest {
 
 	@Test
 	public void launcherOpensSlot1AndTheActionBarListSwitchesSlots() throws Exception {
-		save("prefs", "titel", "First");
-		save("prefs2", "titel", "Second");
+		prefs("prefs").edit().putString("titel", "First").commit();
+		prefs("prefs2").edit().putString("titel", "Second").commit();
 		MainActivity slot1 = LauncherStart.start().get();
 		assertEquals("First", ((EditText) slot1.findViewById(R.id.etTitel)).getText().toString());
 
@@ -172,10 +181,10 @@ public class SettingsScreenTest {
 		assertTrue(input.isShown());
 		assertEquals("www.mysite.example", input.getHint().toString());
 		pickAction(screen.get(), 2);
-		assertEquals(android.text.InputType.TYPE_CLASS_PHONE, input.getInputType());
+		assertEquals(InputType.TYPE_CLASS_PHONE, input.getInputType());
 		assertEquals("01234567890", input.getHint().toString());
 		pickAction(screen.get(), 5);
-		assertEquals(android.text.InputType.TYPE_CLASS_TEXT, input.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType());
 		input.setText("me@example.org");
 		screen.pause();
 		assertEquals(5, prefs("prefs").getInt("intentActionType", -1));
@@ -194,7 +203,7 @@ public class SettingsScreenTest {
 		MainActivity screen = LauncherStart.start().get();
 		pickAction(screen, 0);
 		Intent request = shadowOf(screen).getNextStartedActivity();
-		com.nordarel.dashclockcustomextension.activities.AppChooserActivity apps = chooser(com.nordarel.dashclockcustomextension.activities.AppChooserActivity.class, request);
+		AppChooserActivity apps = chooser(AppChooserActivity.class, request);
 		assertEquals(3, apps.getListAdapter().getCount());
 		assertEquals("camera", label(apps.getListAdapter(), 0));
 		assertEquals("DashClock custom extension", label(apps.getListAdapter(), 1));
@@ -226,7 +235,7 @@ public class SettingsScreenTest {
 		MainActivity screen = LauncherStart.start().get();
 		pickAction(screen, 4);
 		Intent request = shadowOf(screen).getNextStartedActivity();
-		com.nordarel.dashclockcustomextension.activities.ShortcutChooserActivity shortcuts = chooser(com.nordarel.dashclockcustomextension.activities.ShortcutChooserActivity.class, request);
+		ShortcutChooserActivity shortcuts = chooser(ShortcutChooserActivity.class, request);
 		assertEquals(1, shortcuts.getListAdapter().getCount());
 		assertEquals("Note", label(shortcuts.getListAdapter(), 0));
 
@@ -240,5 +249,173 @@ public class SettingsScreenTest {
 		String stored = prefs("prefs").getString("intentAction", "");
 		assertTrue(stored.startsWith("intent:"));
 		assertEquals("content://notes/7", Intent.parseUri(stored, Intent.URI_INTENT_SCHEME).getDataString());
+	}
+
+	@Test
+	public void iconPickFliesOntoTheButtonAndProIconsAreLocked() throws Exception {
+		MainActivity screen = LauncherStart.start().get();
+		screen.findViewById(R.id.btChooseIcon).performClick();
+		Intent request = shadowOf(screen).getNextStartedActivity();
+		IconChooserActivity icons = chooser(IconChooserActivity.class, request);
+		ListView list = icons.getListView();
+		ViewGroup row0 = (ViewGroup) icons.getListAdapter().getView(0, null, list);
+		ViewGroup row1 = (ViewGroup) icons.getListAdapter().getView(1, null, list);
+		assertEquals(3, row0.getChildCount());
+		row1.findViewById(R.id.imgV2).performClick();
+		assertEquals(icons.getString(R.string.icon_pro), ShadowToast.getTextOfLatestToast());
+		assertFalse(icons.isFinishing());
+		row0.findViewById(R.id.imgV2).performClick();
+		assertTrue(icons.isFinishing());
+		Intent picked = shadowOf(icons).getResultIntent();
+		assertEquals(R.drawable.ic1, picked.getIntExtra("icon_id", 0));
+
+		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, picked);
+		idle(1000);
+		assertEquals(R.drawable.ic1, prefs("prefs").getInt("icon_id", 0));
+		assertTrue(prefs("prefs").getBoolean("icon_id_benutzen", false));
+		assertEquals(R.drawable.ic1, shadowOf(screen.findViewById(R.id.btChooseIcon).getBackground()).getCreatedFromResId());
+		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("icon_mode", "id").putExtra("icon_id", -1));
+		assertFalse(screen.findViewById(R.id.btChooseIcon).getBackground() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void customIconDialogOffersUpgradeUnpaidAndGalleryOrAppIconPaid() throws Exception {
+		MainActivity screen = LauncherStart.start().get();
+		screen.findViewById(R.id.btChooseIcon).performClick();
+		IconChooserActivity icons = chooser(IconChooserActivity.class, shadowOf(screen).getNextStartedActivity());
+		icons.findViewById(R.id.btCustomIcon).performClick();
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(ShadowToast.showedToast("In-app billing is not available in this build."));
+		assertEquals(-1, shadowOf(icons).getResultIntent().getIntExtra("icon_id", 0));
+
+		com.b.a.m.setPaidForTest(true);
+		prefs("prefs").edit().putInt("intentActionType", 0).commit();
+		screen = LauncherStart.start().get();
+		screen.findViewById(R.id.btChooseIcon).performClick();
+		Intent request = shadowOf(screen).getNextStartedActivity();
+		icons = chooser(IconChooserActivity.class, request);
+		icons.findViewById(R.id.btCustomIcon).performClick();
+		press(AlertDialog.BUTTON_NEGATIVE);
+		Intent pick = shadowOf(icons).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File missing = new File(screen.getCacheDir(), "missing.png");
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(icons).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+		for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts; i++) { Thread.sleep(10); idle(0); }
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't load image!"));
+		File image = new File(screen.getCacheDir(), "image.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(icons).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+		for (int i = 0; i < 500 && !icons.isFinishing(); i++) Thread.sleep(10);
+		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
+		assertEquals("content://com.nordarel.dashclockcustomextension/icons/icon1.png", prefs("prefs").getString("icon_uri", null));
+		assertFalse(prefs("prefs").getBoolean("icon_id_benutzen", true));
+
+		icons = chooser(IconChooserActivity.class, request);
+		icons.findViewById(R.id.btCustomIcon).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("app", shadowOf(icons).getResultIntent().getStringExtra("icon_mode"));
+	}
+
+	@Test
+	public void toggleActionNeedsThePluginAndOnlyTheFirstToggleIsFree() throws Exception {
+		MainActivity screen = LauncherStart.start().get();
+		pickAction(screen, 6);
+		assertEquals(screen.getString(R.string.install_plugin), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("https://play.google.com/store/apps/details?id=com.nordarel.toggleplugin", shadowOf(screen).getNextStartedActivity().getDataString());
+
+		PackageInfo plugin = new PackageInfo();
+		plugin.packageName = "com.nordarel.toggleplugin";
+		plugin.applicationInfo = new ApplicationInfo();
+		plugin.applicationInfo.packageName = plugin.packageName;
+		shadowOf(screen.getPackageManager()).installPackage(plugin);
+		TextView toggle = (TextView) screen.findViewById(R.id.btToggleAction);
+		toggle.performClick();
+		PopupMenu toggles = ShadowPopupMenu.getLatestPopupMenu();
+		assertTrue(shadowOf(toggles).isShowing());
+		assertFalse(shadowOf(toggles).getOnMenuItemClickListener().onMenuItemClick(toggles.getMenu().getItem(1)));
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.toggle_pro)));
+		assertTrue(ShadowToast.showedToast("In-app billing is not available in this build."));
+		assertTrue(shadowOf(toggles).getOnMenuItemClickListener().onMenuItemClick(toggles.getMenu().getItem(0)));
+		assertEquals("Bluetooth", toggle.getText().toString());
+		assertEquals("bluetooth", prefs("prefs").getString("intentAction", null));
+
+		screen.findViewById(R.id.cbScreenOff).performClick();
+		Intent admin = shadowOf(screen).getNextStartedActivity();
+		assertEquals("android.app.action.ADD_DEVICE_ADMIN", admin.getAction());
+		assertEquals(new ComponentName(screen, DeviceAdmin.class), admin.getParcelableExtra("android.app.extra.DEVICE_ADMIN"));
+	}
+
+	@Test
+	public void lockScreenActionFallsBackToWebsiteUnpaid() throws Exception {
+		MainActivity screen = LauncherStart.start().get();
+		pickAction(screen, 7);
+		assertEquals(1, prefs("prefs").getInt("intentActionType", -1));
+		assertEquals("Website", ((TextView) screen.findViewById(R.id.btAction)).getText().toString());
+		assertTrue(screen.findViewById(R.id.etWebsite).isShown());
+		assertTrue(ShadowToast.showedToast("In-app billing is not available in this build."));
+
+		com.b.a.m.setPaidForTest(true);
+		screen = LauncherStart.start().get();
+		pickAction(screen, 7);
+		assertEquals(7, prefs("prefs").getInt("intentActionType", -1));
+		assertEquals(screen.getString(R.string.screen_off_warning), ShadowToast.getTextOfLatestToast());
+		assertEquals("android.app.action.ADD_DEVICE_ADMIN", shadowOf(screen).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void buttonsOfTheSettingsScreen() throws Exception {
+		MainActivity screen = LauncherStart.start().get();
+		assertEquals(screen.getString(R.string.how_to_use), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		screen.findViewById(R.id.fabAbout).performClick();
+		assertEquals("About DashClock custom extension", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		click(screen, "Feedback");
+		Intent feedback = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, feedback.getAction());
+		assertEquals("support@mysite.example", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		click(screen, "Rate");
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.dashclockcustomextension", shadowOf(screen).getNextStartedActivity().getDataString());
+		assertTrue(screen.findViewById(R.id.imgV).isShown());
+		screen.findViewById(R.id.imgV).performClick();
+		assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().endsWith("intelliscreen.full"));
+		screen.findViewById(R.id.fabPro).performClick();
+		assertEquals("In-app billing is not available in this build.", ShadowToast.getTextOfLatestToast());
+
+		ShadowAlertDialog.reset();
+		com.b.a.m.setPaidForTest(true);
+		screen = LauncherStart.start().get();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(screen.findViewById(R.id.imgV).isShown());
+		click(screen, screen.getString(R.string.how_to_use));
+		assertEquals(screen.getString(R.string.how_to_use), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void fifthLoadAsksForARating() throws Exception {
+		for (int load = 1; load <= 4; load++) {
+			LauncherStart.start();
+			idle(1000);
+			assertEquals(load, prefs("ratingPrefs").getInt("ratingCount", 0));
+		}
+		ShadowAlertDialog.reset();
+		MainActivity screen = LauncherStart.start().get();
+		idle(1000);
+		assertEquals(screen.getString(R.string.rateApp), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("https://play.google.com/store/apps/details?id=com.example.dashclockcustomextension", shadowOf(screen).getNextStartedActivity().getDataString());
+		assertEquals(-1, prefs("ratingPrefs").getInt("ratingCount", 0));
+		LauncherStart.start();
+		assertEquals(-1, prefs("ratingPrefs").getInt("ratingCount", 0));
+
+		for (int[] answer : new int[][] { { AlertDialog.BUTTON_NEGATIVE, -1 }, { AlertDialog.BUTTON_NEUTRAL, 0 } }) {
+			prefs("ratingPrefs").edit().putInt("ratingCount", 4).commit();
+			LauncherStart.start();
+			idle(1000);
+			press(answer[0]);
+			assertEquals(answer[1], prefs("ratingPrefs").getInt("ratingCount", 0));
+		}
 	}
 }

@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+	/** What the billing stand-in's purchase flow shows. */
+	static final String UPGRADE_OFFER = "In-app billing is not available in this build.";
 
 	@Before
 	public void unpaid() throws Exception {
@@ -103,11 +105,16 @@ public class SettingsScreenTest {
 	/** Starts the chooser that the screen asked for and waits for its list, which loads on a thread. */
 	private static <T extends ListActivity> T chooser(Class<T> type, Intent intent) throws Exception {
 		T chooser = Robolectric.buildActivity(type, intent).setup().get();
-		for (int i = 0; i < 500 && chooser.getListAdapter() == null; i++) {
+		await(() -> chooser.getListAdapter() != null);
+		return chooser;
+	}
+
+	/** Waits for work that the app does on its own threads. */
+	private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			idle(0);
 		}
-		return chooser;
 	}
 
 	private static void installActivity(String pkg, String cls, String label, String action, String category) throws Exception {
@@ -159,6 +166,8 @@ public class SettingsScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(slot4.getString(R.string.extension_pro), ShadowToast.getTextOfLatestToast());
 		assertNull(slot4.findViewById(R.id.etTitel));
+		idle(1000);
+		assertEquals(UPGRADE_OFFER, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -200,7 +209,8 @@ public class SettingsScreenTest {
 	public void appPickStoresPackageLabelAndIcon() throws Exception {
 		installActivity("com.example.camera", "com.example.camera.Main", "camera", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
 		installActivity("com.example.photos", "com.example.photos.Main", "Photo camera", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-		MainActivity screen = LauncherStart.start().get();
+		ActivityController<MainActivity> controller = LauncherStart.start();
+		MainActivity screen = controller.get();
 		pickAction(screen, 0);
 		Intent request = shadowOf(screen).getNextStartedActivity();
 		AppChooserActivity apps = chooser(AppChooserActivity.class, request);
@@ -209,10 +219,10 @@ public class SettingsScreenTest {
 		assertEquals("DashClock custom extension", label(apps.getListAdapter(), 1));
 		EditText search = (EditText) apps.findViewById(R.id.etSuche);
 		search.setText("CA");
-		for (int i = 0; i < 500 && apps.getListAdapter().getCount() != 1; i++) { Thread.sleep(10); idle(0); }
+		await(() -> apps.getListAdapter().getCount() == 1);
 		assertEquals(1, apps.getListAdapter().getCount());
 		apps.findViewById(R.id.btClearText).performClick();
-		for (int i = 0; i < 500 && apps.getListAdapter().getCount() != 3; i++) { Thread.sleep(10); idle(0); }
+		await(() -> apps.getListAdapter().getCount() == 3);
 		assertEquals("", search.getText().toString());
 		assertEquals(3, apps.getListAdapter().getCount());
 
@@ -226,6 +236,8 @@ public class SettingsScreenTest {
 		Uri icon = Uri.parse(prefs("prefs").getString("icon_uri", ""));
 		assertEquals("content://com.nordarel.dashclockcustomextension/icons/icon1.png", icon.toString());
 		assertNotNull(BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(icon)));
+		controller.pause();
+		assertEquals("camera", prefs("prefs").getString("titel", null));
 	}
 
 	@Test
@@ -285,7 +297,7 @@ public class SettingsScreenTest {
 		IconChooserActivity icons = chooser(IconChooserActivity.class, shadowOf(screen).getNextStartedActivity());
 		icons.findViewById(R.id.btCustomIcon).performClick();
 		press(AlertDialog.BUTTON_NEGATIVE);
-		assertTrue(ShadowToast.showedToast("In-app billing is not available in this build."));
+		assertTrue(ShadowToast.showedToast(UPGRADE_OFFER));
 		assertEquals(-1, shadowOf(icons).getResultIntent().getIntExtra("icon_id", 0));
 
 		com.b.a.m.setPaidForTest(true);
@@ -301,14 +313,15 @@ public class SettingsScreenTest {
 		File missing = new File(screen.getCacheDir(), "missing.png");
 		int toasts = ShadowToast.shownToastCount();
 		shadowOf(icons).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
-		for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts; i++) { Thread.sleep(10); idle(0); }
+		await(() -> ShadowToast.shownToastCount() > toasts);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't load image!"));
 		File image = new File(screen.getCacheDir(), "image.png");
 		try (FileOutputStream out = new FileOutputStream(image)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(icons).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-		for (int i = 0; i < 500 && !icons.isFinishing(); i++) Thread.sleep(10);
+		IconChooserActivity gallery = icons;
+		await(() -> gallery.isFinishing());
 		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
 		assertEquals("content://com.nordarel.dashclockcustomextension/icons/icon1.png", prefs("prefs").getString("icon_uri", null));
 		assertFalse(prefs("prefs").getBoolean("icon_id_benutzen", true));
@@ -338,7 +351,7 @@ public class SettingsScreenTest {
 		assertTrue(shadowOf(toggles).isShowing());
 		assertFalse(shadowOf(toggles).getOnMenuItemClickListener().onMenuItemClick(toggles.getMenu().getItem(1)));
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.toggle_pro)));
-		assertTrue(ShadowToast.showedToast("In-app billing is not available in this build."));
+		assertTrue(ShadowToast.showedToast(UPGRADE_OFFER));
 		assertTrue(shadowOf(toggles).getOnMenuItemClickListener().onMenuItemClick(toggles.getMenu().getItem(0)));
 		assertEquals("Bluetooth", toggle.getText().toString());
 		assertEquals("bluetooth", prefs("prefs").getString("intentAction", null));
@@ -356,7 +369,7 @@ public class SettingsScreenTest {
 		assertEquals(1, prefs("prefs").getInt("intentActionType", -1));
 		assertEquals("Website", ((TextView) screen.findViewById(R.id.btAction)).getText().toString());
 		assertTrue(screen.findViewById(R.id.etWebsite).isShown());
-		assertTrue(ShadowToast.showedToast("In-app billing is not available in this build."));
+		assertTrue(ShadowToast.showedToast(UPGRADE_OFFER));
 
 		com.b.a.m.setPaidForTest(true);
 		screen = LauncherStart.start().get();
@@ -382,7 +395,7 @@ public class SettingsScreenTest {
 		screen.findViewById(R.id.imgV).performClick();
 		assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().endsWith("intelliscreen.full"));
 		screen.findViewById(R.id.fabPro).performClick();
-		assertEquals("In-app billing is not available in this build.", ShadowToast.getTextOfLatestToast());
+		assertEquals(UPGRADE_OFFER, ShadowToast.getTextOfLatestToast());
 
 		ShadowAlertDialog.reset();
 		com.b.a.m.setPaidForTest(true);

@@ -89,14 +89,15 @@ public class SettingsScreenTest {
 	}
 
 	private static void click(Activity activity, String text) {
-		find(activity.getWindow().getDecorView(), text).performClick();
+		find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
 	}
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+	/** The first view in the tree below view that matches. */
+	private static View find(View view, java.util.function.Predicate<View> match) {
+		if (match.test(view)) return view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
+				View found = find(((ViewGroup) view).getChildAt(i), match);
 				if (found != null) return found;
 			}
 		return null;
@@ -135,15 +136,6 @@ public class SettingsScreenTest {
 		return ((ResolveInfo) adapter.getItem(position)).loadLabel(RuntimeEnvironment.getApplication().getPackageManager()).toString();
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		return null;
-	}
 
 	@Test
 	public void launcherOpensSlot1AndTheActionBarListSwitchesSlots() throws Exception {
@@ -152,7 +144,7 @@ public class SettingsScreenTest {
 		MainActivity slot1 = LauncherStart.start().get();
 		assertEquals("First", ((EditText) slot1.findViewById(R.id.etTitel)).getText().toString());
 
-		Spinner slots = find(slot1.getWindow().getDecorView(), Spinner.class);
+		Spinner slots = (Spinner) find(slot1.getWindow().getDecorView(), v -> v instanceof Spinner);
 		assertEquals(6, slots.getCount());
 		slots.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();

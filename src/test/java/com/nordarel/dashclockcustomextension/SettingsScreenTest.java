@@ -136,7 +136,6 @@ public class SettingsScreenTest {
 		return ((ResolveInfo) adapter.getItem(position)).loadLabel(RuntimeEnvironment.getApplication().getPackageManager()).toString();
 	}
 
-
 	@Test
 	public void launcherOpensSlot1AndTheActionBarListSwitchesSlots() throws Exception {
 		prefs("prefs").edit().putString("titel", "First").commit();

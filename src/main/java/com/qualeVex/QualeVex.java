@@ -21,8 +21,8 @@ import java.net.URISyntaxException;
 
 public class QualeVex extends DashClockExtension {
 	/**
-	 * Set by the constructor and null until the service is created, so refreshAll skips extensions
-	 * that are not running.
+	 * Set by the constructor and null until the service is created or after it is destroyed, so
+	 * refreshAll skips extensions that are not running.
 	 */
 	public static QualeVex instance;
 	
@@ -35,6 +35,12 @@ public class QualeVex extends DashClockExtension {
 
     	ExtensionData extensionData = buildExtensionData(1, this);
     	publishUpdate(extensionData);
+    }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	instance = null;
     }
     
     

@@ -15,4 +15,10 @@ public class QualeVex2 extends DashClockExtension {
     	ExtensionData extensionData = QualeVex.buildExtensionData(2,this);
     	publishUpdate(extensionData);
     }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	instance = null;
+    }
 }

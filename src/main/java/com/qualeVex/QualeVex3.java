@@ -15,6 +15,12 @@ public class QualeVex3 extends DashClockExtension {
     	ExtensionData extensionData = QualeVex.buildExtensionData(3, this);
     	publishUpdate(extensionData);
     }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	instance = null;
+    }
     
     
 }

@@ -15,6 +15,12 @@ public class QualeVex4 extends DashClockExtension {
     	ExtensionData extensionData = QualeVex.buildExtensionData(4, this);
     	publishUpdate(extensionData);
     }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	instance = null;
+    }
     
     
 }

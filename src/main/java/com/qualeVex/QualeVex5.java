@@ -15,5 +15,11 @@ public class QualeVex5 extends DashClockExtension {
     	ExtensionData extensionData = QualeVex.buildExtensionData(5, this);
     	publishUpdate(extensionData);
     }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	instance = null;
+    }
     
 }

@@ -15,4 +15,10 @@ public class QualeVex6 extends DashClockExtension {
     	ExtensionData extensionData = QualeVex.buildExtensionData(6, this);
     	publishUpdate(extensionData);
     }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	instance = null;
+    }
 }

@@ -28,14 +28,23 @@ class LoadGalleryIconRunnable implements Runnable {
 	public void run() {
 		try {
 			final Uri imageUri = data.getData();
-			final InputStream imageStream = activity.getContentResolver().openInputStream(imageUri);
+			InputStream imageStream = activity.getContentResolver().openInputStream(imageUri);
 			
 			final BitmapFactory.Options opt = new BitmapFactory.Options();
-			opt.outHeight = 128;
-			opt.outWidth = 128;
+			// Reads the size first, then decodes at the power-of-two scale that keeps each side at
+			// most 256 pixels, as the icon is drawn at 128x128.
+			opt.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(imageStream, null, opt);
+			imageStream.close();
+			opt.inJustDecodeBounds = false;
+			opt.inSampleSize = 1;
+			while (opt.outWidth / opt.inSampleSize > 256 || opt.outHeight / opt.inSampleSize > 256)
+				opt.inSampleSize *= 2;
 			opt.inPurgeable = true;
 			opt.inPreferredConfig = Bitmap.Config.ALPHA_8;
+			imageStream = activity.getContentResolver().openInputStream(imageUri);
 			final Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, opt);
+			imageStream.close();
 			final Uri uri = QualeVex.createIconUri(MainActivity.slot, activity,
 					new BitmapDrawable(activity.getResources(), bitmap));
 			// setResult and finish are called from this worker thread.

@@ -42,6 +42,7 @@ import com.nordarel.dashclockcustomextension.DeviceAdmin;
 import com.nordarel.dashclockcustomextension.R;
 import com.nordarel.dashclockcustomextension.ToggleMenu;
 
+import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Random;
@@ -94,7 +95,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			Uri uri = Uri.parse(uriString);
 			// Any failure, such as a bad URI or an unreadable stream, keeps the current background
 			// and shows a toast.
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+			InputStream stream = getContentResolver().openInputStream(uri);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 			this.iconButton.setBackground(new BitmapDrawable(getResources(), bitmap));
 			return;
 		}

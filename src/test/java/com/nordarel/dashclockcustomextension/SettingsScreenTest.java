@@ -314,6 +314,7 @@ public class SettingsScreenTest {
 		IconChooserActivity gallery = icons;
 		await(() -> gallery.isFinishing());
 		shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
+		assertFalse(ShadowToast.showedToast("Failed to load icon!"));
 		assertEquals("content://com.nordarel.dashclockcustomextension/icons/icon1.png", prefs("prefs").getString("icon_uri", null));
 		assertFalse(prefs("prefs").getBoolean("icon_id_benutzen", true));
 

@@ -14,10 +14,10 @@ public class ToggleMenu  {
 	public ToggleMenu(){}
 	String[] labels, values;
 	private PopupMenu menu;
-	public ToggleMenu(Context context2, View rootView, final ToggleListener listener){
-		context=context2;
+	public ToggleMenu(Context context, View rootView, final ToggleListener listener){
+		this.context=context;
 		// Each entry has the form "label:value"
-		String[] str= context2.getResources().getStringArray(R.array.toggles);
+		String[] str= context.getResources().getStringArray(R.array.toggles);
 		labels=new String[str.length];
 		values=new String[str.length];
 		for (int i = 0; i < str.length; i++) {
@@ -27,13 +27,13 @@ public class ToggleMenu  {
 			labels[i]=p[0];
 			values[i]=p[1];
 		}
-		menu=new PopupMenu(context2, rootView);
+		menu=new PopupMenu(context, rootView);
 		for (int i = 0; i < labels.length; i++) {
 			// Every item gets id 0. The order i is the index that ToggleMenuListener uses into
 			// labels and values.
 			menu.getMenu().add(0, 0, i, labels[i]);
 		}		
-		menu.setOnMenuItemClickListener(new ToggleMenuListener(this,context2,listener));
+		menu.setOnMenuItemClickListener(new ToggleMenuListener(this,context,listener));
 	}
 	/**
 	 * Returns the chooseAction text for an unknown value. On any exception, such as a null context

@@ -9,10 +9,10 @@ class ToggleMenuListener implements PopupMenu.OnMenuItemClickListener{
 	final ToggleMenu toggleMenu;
 	final Context context;
 	final ToggleListener listener;
-	ToggleMenuListener(ToggleMenu toggleMenu2,Context context2,ToggleListener listener2){
-		toggleMenu=toggleMenu2;
-		context=context2;
-		listener=listener2;
+	ToggleMenuListener(ToggleMenu toggleMenu,Context context,ToggleListener listener){
+		this.toggleMenu=toggleMenu;
+		this.context=context;
+		this.listener=listener;
 	}
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {

@@ -20,8 +20,8 @@ import java.util.HashMap;
 public class IconChooserActivity extends ListActivity implements View.OnClickListener
 {
 	HashMap iconIds = new HashMap();
-	int defaultIcon = R.drawable.ic1;
-	int fallbackIcon = R.drawable.z99;
+	int firstIcon = R.drawable.ic1;
+	int lastIcon = R.drawable.z99;
 	ArrayList icons = new ArrayList();
 	boolean proUnlocked = false;
 	ProgressBar progressBar;
@@ -93,11 +93,11 @@ public class IconChooserActivity extends ListActivity implements View.OnClickLis
 
 	public void onCustomIconClicked(View view)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.custom_icon_explanation)).setNegativeButton(getResources().getString(R.string.icon_gallery), new IconDialogPositiveListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.custom_icon_explanation)).setNegativeButton(getResources().getString(R.string.icon_gallery), new IconDialogGalleryListener(this));
 		// The app-icon choice appears only when the caller reports an app icon. The gallery choice
 		// is always offered.
 		if (getIntent().getExtras().getBoolean("appicon_vorhanden", false))
-			builder.setPositiveButton(getResources().getString(R.string.icon_app), new IconDialogNegativeListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.icon_app), new IconDialogAppListener(this));
 		builder.show();
 	}
 }

@@ -8,10 +8,10 @@ class IntentActionSelectListener implements com.nordarel.dashclockcustomextensio
 	}
 
 	@Override
-	public void onToggleSelected(final String toggleLabel, final String actionType) {
+	public void onToggleSelected(final String toggleLabel, final String toggleAction) {
 		// The label and the stored intentAction are updated together so they stay in step.
 		activity.toggleButton.setText(toggleLabel);
-		activity.prefsEditor.putString("intentAction", actionType);
+		activity.prefsEditor.putString("intentAction", toggleAction);
 		activity.prefsEditor.commit();
 	}
 }

@@ -7,7 +7,7 @@ import com.nordarel.dashclockcustomextension.R;
 
 /**
  * Builds the icon list in this order: the use-default entry with id -1, the drawable ids from
- * defaultIcon to fallbackIcon, then world and icon last.
+ * firstIcon to lastIcon, then world and icon last.
  */
 class LoadIconsRunnable implements Runnable {
 	final IconChooserActivity activity;
@@ -22,7 +22,7 @@ class LoadIconsRunnable implements Runnable {
 		activity.icons.add(d);
 		activity.iconIds.put(d, -1);
 		// Walks every resource id in the range, both ends included, skipping two drawables.
-		for (int i=activity.defaultIcon; i<=activity.fallbackIcon; i++) {
+		for (int i=activity.firstIcon; i<=activity.lastIcon; i++) {
 			if (i != R.drawable.intelliscreen_promo && i!= R.drawable.use_default_icon) {
 				d = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeResource(activity.getResources(), i));
 				// iconIds maps each drawable to its id. An id already present as a value is not

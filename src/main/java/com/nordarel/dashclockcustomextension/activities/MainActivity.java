@@ -85,7 +85,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		CircleButton aboutButton = (CircleButton)findViewById(R.id.fabAbout);
 		aboutButton.setColor(-12303292);
 		aboutButton.setOnClickListener(new AboutClickListener(this));
-		proButton.setOnClickListener(new MainButtonClickListener(this));
+		proButton.setOnClickListener(new ProButtonClickListener(this));
 	}
 
 	private void loadIconFromUri(String uriString)
@@ -116,7 +116,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		this.toggleButton.setX(rootLayout.getWidth());
 		this.toggleButton.setText(this.actionToggle.labelFor(this.prefs.getString("intentAction", "")));
 		this.toggleButton.setVisibility(0);
-		this.toggleButton.animate().translationX(0.0F).setInterpolator(new OvershootInterpolator(0.7F)).withEndAction(new ConditionalRunnable(this, fromMenu));
+		this.toggleButton.animate().translationX(0.0F).setInterpolator(new OvershootInterpolator(0.7F)).withEndAction(new ShowToggleMenuRunnable(this, fromMenu));
 	}
 
 	final void requestDeviceAdmin()
@@ -174,10 +174,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		for (int k = 0; k < this.actionNames.length; k++)
 			this.actionMenu.getMenu().add(0, k, 0, this.actionNames[k]);
 		this.actionMenu.setOnMenuItemClickListener(this);
-		this.actionButton.setOnClickListener(new ShowDialogClickListener(this));
+		this.actionButton.setOnClickListener(new ActionMenuClickListener(this));
 		this.toggleButton = ((Button)findViewById(R.id.btToggleAction));
 		this.actionToggle = new ToggleMenu(this, this.toggleButton, new IntentActionSelectListener(this));
-		this.toggleButton.setOnClickListener(new TriggerClickListener(this));
+		this.toggleButton.setOnClickListener(new ToggleButtonClickListener(this));
 		this.titleInput.setText(this.prefs.getString("titel", ""));
 		this.textInput.setText(this.prefs.getString("text", ""));
 		String savedAction = this.prefs.getString("intentAction", "");

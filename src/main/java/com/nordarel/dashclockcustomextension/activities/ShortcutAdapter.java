@@ -35,9 +35,9 @@ class ShortcutAdapter extends ArrayAdapter {
 			final TextView tt = (TextView) v.findViewById(R.id.tvText);
 			tt.setText(ri.loadLabel(activity.getPackageManager()));
 			final ImageView imgV = (ImageView) v.findViewById(R.id.imgV);
-			final Drawable asd = ((Drawable) activity.icons.get(ri.activityInfo.name));
+			final Drawable icon = ((Drawable) activity.icons.get(ri.activityInfo.name));
 			// Entries without a cached icon keep the layout's default image.
-			if (asd!=null) imgV.setBackground(asd);
+			if (icon!=null) imgV.setBackground(icon);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

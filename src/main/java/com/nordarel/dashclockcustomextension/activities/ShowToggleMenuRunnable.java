@@ -1,18 +1,18 @@
 package com.nordarel.dashclockcustomextension.activities;
 
-class ConditionalRunnable implements Runnable {
+class ShowToggleMenuRunnable implements Runnable {
 	final MainActivity activity;
-	final boolean enabled;
+	final boolean fromMenu;
 
-	ConditionalRunnable(final MainActivity activity, final boolean enabled) {
+	ShowToggleMenuRunnable(final MainActivity activity, final boolean fromMenu) {
 		this.activity = activity;
-		this.enabled = enabled;
+		this.fromMenu = fromMenu;
 	}
 
 	@Override
 	public void run() {
 		// The flag is fixed when the object is built, so a run never rechecks it.
-		if (enabled) {
+		if (fromMenu) {
 			activity.actionToggle.show();
 		}
 	}

@@ -2,10 +2,10 @@ package com.nordarel.dashclockcustomextension.activities;
 
 import android.view.View;
 
-class ShowDialogClickListener implements View.OnClickListener {
+class ActionMenuClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	ShowDialogClickListener(final MainActivity activity) {
+	ActionMenuClickListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.nordarel.dashclockcustomextension.activities;
 
 import android.view.View;
 
-class TriggerClickListener implements View.OnClickListener {
+class ToggleButtonClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	TriggerClickListener(final MainActivity activity) {
+	ToggleButtonClickListener(final MainActivity activity) {
 		this.activity = activity;
 	}
 

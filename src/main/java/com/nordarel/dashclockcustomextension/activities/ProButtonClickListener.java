@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Each click starts the purchase flow through the activity's billing field.
  */
-class MainButtonClickListener implements OnClickListener {
+class ProButtonClickListener implements OnClickListener {
 	
 	private final MainActivity activity;
 	
-	MainButtonClickListener (MainActivity a_activity) {
+	ProButtonClickListener (MainActivity a_activity) {
 		activity = a_activity;
 	}
 

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class IconDialogNegativeListener implements DialogInterface.OnClickListener {
+class IconDialogGalleryListener implements DialogInterface.OnClickListener {
 	private final IconChooserActivity activity;
 	
-	IconDialogNegativeListener (IconChooserActivity a_activity) {
+	IconDialogGalleryListener (IconChooserActivity a_activity) {
 		activity = a_activity;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		// With pro unlocked this returns "app" mode without an id. Otherwise it falls back to icon
-		// id -1, the default entry's id.
+		// With pro unlocked this opens the gallery picker. Otherwise it returns icon id -1, the id
+		// of the default entry.
 		if (activity.proUnlocked) {
-			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("icon_mode", "app")); activity.finish();
+			activity.pickImageFromGallery();
 		} else {
 			com.b.a.m.a().b(); 
 			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("icon_mode", "id").putExtra("icon_id", -1)); activity.finish();

@@ -58,10 +58,9 @@ public class AppChooserActivity extends ListActivity implements TextWatcher
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.layout);
 		this.progressBar = new ProgressBar(this);
 		layout.addView(this.progressBar);
-		// -2 is WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// centre the progress bar in its parent
-		layoutParams.addRule(13, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		this.progressBar.setLayoutParams(layoutParams);
 		loadApps();
 		getListView().setOnItemClickListener(new AppItemClickListener(this));

@@ -1,5 +1,6 @@
 package com.nordarel.dashclockcustomextension.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -22,8 +23,7 @@ class AppItemClickListener implements OnItemClickListener {
 		// The package name is returned under the "intentAction" key.
 		toReturn.putExtra("intentAction", ((ResolveInfo) activity.allApps.get(position)).activityInfo.packageName);
 		toReturn.putExtra("action_name", ((ResolveInfo) activity.allApps.get(position)).loadLabel(activity.getPackageManager()).toString());
-		// -1 is Activity.RESULT_OK.
-		activity.setResult(-1, toReturn);
+		activity.setResult(Activity.RESULT_OK, toReturn);
 		activity.finish();
 	}
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +32,7 @@ public class IconChooserActivity extends ListActivity implements View.OnClickLis
 
 	public void pickImageFromGallery()
 	{
-		Intent intent = new Intent("android.intent.action.PICK");
+		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		// Request code 111 is the one onActivityResult checks before loading the picked image.
 		startActivityForResult(intent, 111);
@@ -42,8 +41,8 @@ public class IconChooserActivity extends ListActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. A cancelled pick or any other request code loads nothing.
-		if ((resultCode == -1) && (requestCode == 111))
+		// A cancelled pick or any other request code loads nothing.
+		if ((resultCode == RESULT_OK) && (requestCode == 111))
 			new Thread(new LoadGalleryIconRunnable(this, data)).start();
 	}
 
@@ -52,14 +51,12 @@ public class IconChooserActivity extends ListActivity implements View.OnClickLis
 		if ((view instanceof ImageView))
 		{
 			Drawable background = ((ImageView)view).getBackground();
-			if (Build.VERSION.SDK_INT >= 21);
-			else;
 			// The id is looked up by the background Drawable object itself. The map must be keyed
 			// by the same instance the view shows.
 			int id = ((Integer)this.iconIds.get(background)).intValue();
 			// icons in this resource range are reserved for the pro version
 			if ((!this.proUnlocked) && (id >= 2130837592) && (id <= 2130837674))
-				Toast.makeText(this, getResources().getString(R.string.icon_pro), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.icon_pro), Toast.LENGTH_SHORT).show();
 			else
 			{
 				int[] pos = new int[2];
@@ -67,7 +64,7 @@ public class IconChooserActivity extends ListActivity implements View.OnClickLis
 				// The icon's on-screen position goes back to the caller, which starts its fly-in
 				// animation from that point.
 				Intent result = new Intent().putExtra("icon_mode", "id").putExtra("icon_id", id).putExtra("posX", pos[0]).putExtra("posY", pos[1]);
-				setResult(-1, result);
+				setResult(RESULT_OK, result);
 				finish();
 			}
 		}
@@ -81,9 +78,9 @@ public class IconChooserActivity extends ListActivity implements View.OnClickLis
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.layout);
 		this.progressBar = new ProgressBar(this);
 		layout.addView(this.progressBar);
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// centre the progress bar in its parent
-		layoutParams.addRule(13, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		this.progressBar.setLayoutParams(layoutParams);
 		// Requires the is_pro extra. getExtras() is null when the activity is started without
 		// extras.

@@ -17,13 +17,13 @@ public class LockScreenActivity extends Activity
 
 		// Locks only when the passed code equals the one stored by MainActivity.loadSettings. Each
 		// loadSettings call stores a new code, so earlier codes stop matching.
-		if ((getSharedPreferences("secret_prefs", 0).getString("secret_code", "leer").equals(getIntent().getExtras().getString("secret_code", ""))))
+		if ((getSharedPreferences("secret_prefs", MODE_PRIVATE).getString("secret_code", "leer").equals(getIntent().getExtras().getString("secret_code", ""))))
 		{
-			DevicePolicyManager policyManager = (DevicePolicyManager)getSystemService("device_policy");
+			DevicePolicyManager policyManager = (DevicePolicyManager)getSystemService(DEVICE_POLICY_SERVICE);
 			if (policyManager.isAdminActive(new ComponentName(this, DeviceAdmin.class)))
 				policyManager.lockNow();
 			else
-				Toast.makeText(this, R.string.admin_explanation, 1).show();
+				Toast.makeText(this, R.string.admin_explanation, Toast.LENGTH_LONG).show();
 			// The window is hidden and closed only on a matching code.
 			setVisible(false);
 			finish();

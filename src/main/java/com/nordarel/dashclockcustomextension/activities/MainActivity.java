@@ -16,11 +16,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.AdapterView;
@@ -83,7 +85,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		CircleButton proButton = (CircleButton)findViewById(R.id.fabPro);
 		proButton.setColor(Color.parseColor("#ffd700"));
 		CircleButton aboutButton = (CircleButton)findViewById(R.id.fabAbout);
-		aboutButton.setColor(-12303292);
+		aboutButton.setColor(Color.DKGRAY);
 		aboutButton.setOnClickListener(new AboutClickListener(this));
 		proButton.setOnClickListener(new ProButtonClickListener(this));
 	}
@@ -104,7 +106,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			Toast.makeText(this, "Failed to load icon!", 1).show();
+			Toast.makeText(this, "Failed to load icon!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -115,21 +117,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		// with a slight overshoot.
 		this.toggleButton.setX(rootLayout.getWidth());
 		this.toggleButton.setText(this.actionToggle.labelFor(this.prefs.getString("intentAction", "")));
-		this.toggleButton.setVisibility(0);
+		this.toggleButton.setVisibility(View.VISIBLE);
 		this.toggleButton.animate().translationX(0.0F).setInterpolator(new OvershootInterpolator(0.7F)).withEndAction(new ShowToggleMenuRunnable(this, fromMenu));
 	}
 
 	final void requestDeviceAdmin()
 	{
-		DevicePolicyManager policyManager = (DevicePolicyManager)getSystemService("device_policy");
+		DevicePolicyManager policyManager = (DevicePolicyManager)getSystemService(DEVICE_POLICY_SERVICE);
 		ComponentName adminComponent = new ComponentName(getApplicationContext(), DeviceAdmin.class);
 		// Asks only when admin is not active yet. Request code 1024 gets no handling in
 		// onActivityResult beyond the billing call.
 		if (!policyManager.isAdminActive(adminComponent))
 		{
-			Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
-			intent.putExtra("android.app.extra.DEVICE_ADMIN", adminComponent);
-			intent.putExtra("android.app.extra.ADD_EXPLANATION", getString(R.string.admin_explanation));
+			Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+			intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
+			intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getString(R.string.admin_explanation));
 			startActivityForResult(intent, 1024);
 		}
 	}
@@ -138,7 +140,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	{
 		// Slot 1 uses the file "prefs" and other slots append their number, e.g. slot 3 reads
 		// "prefs3".
-		SharedPreferences slotPrefs = getSharedPreferences("prefs" + (slot == 1 ? "" : Integer.valueOf(slot)), 0);
+		SharedPreferences slotPrefs = getSharedPreferences("prefs" + (slot == 1 ? "" : Integer.valueOf(slot)), MODE_PRIVATE);
 		this.prefs = slotPrefs;
 		this.prefsEditor = slotPrefs.edit();
 		// random code that LockScreenActivity requires before it locks the screen
@@ -148,20 +150,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		Random random = new SecureRandom();
 		for (int i = 0; i < 128; i++)
 			secretCode.append(random.nextInt(10));
-		SharedPreferences.Editor secretEditor = getSharedPreferences("secret_prefs", 0).edit();
+		SharedPreferences.Editor secretEditor = getSharedPreferences("secret_prefs", MODE_PRIVATE).edit();
 		secretEditor.putString("secret_code", secretCode.toString());
 		secretEditor.commit();
 		// The whole layout is rebuilt on each call, so every view field below is reassigned.
 		View rootView = getLayoutInflater().inflate(R.layout.activity_main, null);
 		setContentView(rootView);
-		// 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed on entry.
-		getWindow().setSoftInputMode(2);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		this.titleInput = ((EditText)findViewById(R.id.etTitel));
 		this.textInput = ((EditText)findViewById(R.id.etText));
 		this.actionInput = ((EditText)findViewById(R.id.etWebsite));
 		this.actionLayout = ((LinearLayout)findViewById(R.id.llAction));
-		// 8 is GONE. Only action types 1, 2 and 5 show this row again below.
-		this.actionLayout.setVisibility(8);
+		// Only action types 1, 2 and 5 show this row again below.
+		this.actionLayout.setVisibility(View.GONE);
 		this.iconButton = ((Button)findViewById(R.id.btChooseIcon));
 		this.defaultIconBackground = this.iconButton.getBackground();
 		this.iconPreview = ((ImageView)findViewById(R.id.imgV));
@@ -209,17 +210,16 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			case 1:
 			{
 				this.actionInput.setHint("www.mysite.example");
-				// Input type 1 is plain text and 3 is a phone number.
-				this.actionInput.setInputType(1);
-				this.actionLayout.setVisibility(0);
+				this.actionInput.setInputType(InputType.TYPE_CLASS_TEXT);
+				this.actionLayout.setVisibility(View.VISIBLE);
 				this.actionInput.setText(savedAction);
 			}
 			break;
 			case 2:
 			{
-				this.actionInput.setInputType(3);
+				this.actionInput.setInputType(InputType.TYPE_CLASS_PHONE);
 				this.actionInput.setHint("01234567890");
-				this.actionLayout.setVisibility(0);
+				this.actionLayout.setVisibility(View.VISIBLE);
 				this.actionInput.setText(savedAction);
 			}
 			break;
@@ -227,14 +227,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			{
 				this.actionInput.setHint("person1@gmail.com; person2@gmail.com; person3@gmail.com");
 				this.actionInput.setText(savedAction);
-				this.actionInput.setInputType(1);
-				this.actionLayout.setVisibility(0);
+				this.actionInput.setInputType(InputType.TYPE_CLASS_TEXT);
+				this.actionLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 			case 6:
 			{
 				showToggleAction(false);
-				this.screenOffCheck.setVisibility(0);
+				this.screenOffCheck.setVisibility(View.VISIBLE);
 			}
 		}
 		// Runs on every settings load, so the rating counter counts screen loads, not app starts.
@@ -242,7 +242,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		this.screenOffCheck.setChecked(this.prefs.getBoolean("toggle_screen_off", false));
 		this.screenOffCheck.setOnCheckedChangeListener(new CheckedChangeListener(this));
 		setupFabs(rootView);
-		SharedPreferences defaultPrefs = getSharedPreferences("default", 0);
+		SharedPreferences defaultPrefs = getSharedPreferences("default", MODE_PRIVATE);
 		// The instructions show once. The flag is committed right after showing them.
 		if (defaultPrefs.getBoolean("firstStart", true))
 		{
@@ -284,7 +284,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
 	public void countRatingPrompt()
 	{
-		SharedPreferences ratingPrefs = getSharedPreferences("ratingPrefs", 0);
+		SharedPreferences ratingPrefs = getSharedPreferences("ratingPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = ratingPrefs.edit();
 		int i = ratingPrefs.getInt("ratingCount", 0);
 		// The count goes 0, 1, 2, 3, 4 over four loads. The fifth load finds 4 and posts the
@@ -326,7 +326,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		{
 			// Every result reaches the billing object first, whatever its request code.
 			this.billing.a(requestCode, resultCode, data);
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				try
 				{
@@ -382,9 +382,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 							flyingIcon.addView(iconView);
 							iconView.setBackgroundResource(iconId);
 							iconView.setLayoutParams(iconButton.getLayoutParams());
-							// Converts 7 dp to pixels (unit 1 is dip), e.g. 14 px at density 2. It
-							// is added to the button's coordinates as the animation target.
-							int offset = (int)TypedValue.applyDimension(1, 7.0F, getResources().getDisplayMetrics());
+							// Converts 7 dp to pixels, e.g. 14 px at density 2. It is added to the button's
+							// coordinates as the animation target.
+							int offset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0F, getResources().getDisplayMetrics());
 							// Starts at the screen position reported by the chooser.
 							flyingIcon.setX(data.getIntExtra("posX", 0));
 							flyingIcon.setY(data.getIntExtra("posY", 0));
@@ -415,7 +415,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			Toast.makeText(this, "Action failed!", 1).show();
+			Toast.makeText(this, "Action failed!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -481,10 +481,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
 	public void onFeedbackClicked(View view)
 	{
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");
-		intent.putExtra("android.intent.extra.EMAIL", new String[] { "support@mysite.example" });
-		intent.putExtra("android.intent.extra.SUBJECT", "Dashclock custom extension feedback");
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mysite.example" });
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Dashclock custom extension feedback");
 		startActivity(intent);
 	}
 
@@ -495,9 +495,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
 	public void onIntelliScreenClicked(View view)
 	{
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=eu.pyrobytestudio.intelliscreen.full"));
-		// 1073741824 is FLAG_ACTIVITY_NO_HISTORY.
-		intent.addFlags(1073741824);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=eu.pyrobytestudio.intelliscreen.full"));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 	}
 
@@ -507,11 +506,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
 	public boolean onMenuItemClick(MenuItem item)
 	{
-		// 4 is INVISIBLE. Cases 0 and 4 leave the row hidden, so saveSettings keeps the value
-		// their chooser stores.
-		this.actionLayout.setVisibility(4);
-		this.toggleButton.setVisibility(8);
-		this.screenOffCheck.setVisibility(8);
+		// Cases 0 and 4 leave the row hidden, so saveSettings keeps the value their chooser
+		// stores.
+		this.actionLayout.setVisibility(View.INVISIBLE);
+		this.toggleButton.setVisibility(View.GONE);
+		this.screenOffCheck.setVisibility(View.GONE);
 		// The item id indexes actionNames and is stored as intentActionType, which loadSettings
 		// reads back.
 		this.actionButton.setText(this.actionNames[item.getItemId()]);
@@ -522,18 +521,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			{
 				this.actionInput.setHint("www.mysite.example");
 				this.actionInput.setText("");
-				this.actionInput.setInputType(1);
-				this.actionLayout.setVisibility(0);
+				this.actionInput.setInputType(InputType.TYPE_CLASS_TEXT);
+				this.actionLayout.setVisibility(View.VISIBLE);
 				this.actionInput.setAlpha(0.0F);
 				this.actionInput.animate().alpha(1.0F).setDuration(1500L);
 			}
 			break;
 			case 2:
 			{
-				this.actionInput.setInputType(3);
+				this.actionInput.setInputType(InputType.TYPE_CLASS_PHONE);
 				this.actionInput.setHint("01234567890");
 				this.actionInput.setText("");
-				this.actionLayout.setVisibility(0);
+				this.actionLayout.setVisibility(View.VISIBLE);
 				this.actionInput.setAlpha(0.0F);
 				this.actionInput.animate().alpha(1.0F).setDuration(1500L);
 			}
@@ -552,8 +551,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 				{
 					this.actionInput.setHint("person1@gmail.com; person2@gmail.com; person3@gmail.com");
 					this.actionInput.setText("");
-					this.actionInput.setInputType(1);
-					this.actionLayout.setVisibility(0);
+					this.actionInput.setInputType(InputType.TYPE_CLASS_TEXT);
+					this.actionLayout.setVisibility(View.VISIBLE);
 					this.actionInput.setAlpha(0.0F);
 					this.actionInput.animate().alpha(1.0F).setDuration(1500L);
 				}
@@ -561,14 +560,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			case 6:
 			{
 				showToggleAction(true);
-				this.screenOffCheck.setVisibility(0);
+				this.screenOffCheck.setVisibility(View.VISIBLE);
 				break;
 			}
 			case 7:
 			{
 				if (this.isPro)
 				{
-					Toast.makeText(this, R.string.screen_off_warning, 1).show();
+					Toast.makeText(this, R.string.screen_off_warning, Toast.LENGTH_LONG).show();
 					requestDeviceAdmin();
 				}
 				else
@@ -595,8 +594,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		// 16908332 is android.R.id.home, and the up button just finishes.
-		if (item.getItemId() == 16908332)
+		// The up button just finishes.
+		if (item.getItemId() == android.R.id.home)
 		{
 			finish();
 			return true;
@@ -618,8 +617,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 
 	public void onRateClicked(View view)
 	{
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dashclockcustomextension"));
-		intent.addFlags(1073741824);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.dashclockcustomextension"));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 	}
 }

@@ -27,7 +27,7 @@ public class NoteDialogActivity extends Activity {
 		// Slot 1 uses the plain "prefs" file and other slots append their id, so id 3 reads
 		// "prefs3".
 		final int id = getIntent().getExtras().getInt("id");
-		final SharedPreferences prefs = this.getSharedPreferences("prefs"+((id==1)?"":id), 0);
+		final SharedPreferences prefs = this.getSharedPreferences("prefs"+((id==1)?"":id), MODE_PRIVATE);
 
 		final Editor editor = prefs.edit();
 

@@ -50,7 +50,7 @@ public class ShortcutChooserActivity extends ListActivity {
 		progressBar = new ProgressBar(this);
 		layout.addView(progressBar);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		progressBar.setLayoutParams(params);
 
 		loadShortcuts();
@@ -91,9 +91,9 @@ public class ShortcutChooserActivity extends ListActivity {
 		if (resultCode == RESULT_OK && requestCode == 123) {
 			// Any exception here is logged and the activity stays open without a result.
 			try {
-				final Intent launchIntent = (Intent) data.getParcelableExtra("android.intent.extra.shortcut.INTENT");
-				// Flag 1 is Intent.URI_INTENT_SCHEME, so the stored string is an "intent:" URI.
-				setResult(RESULT_OK, new Intent().putExtra("shortcut_uri", launchIntent.toUri(1)).putExtra("action_name", selectedInfo.loadLabel(getPackageManager())));
+				final Intent launchIntent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+				// The stored string is an "intent:" URI.
+				setResult(RESULT_OK, new Intent().putExtra("shortcut_uri", launchIntent.toUri(Intent.URI_INTENT_SCHEME)).putExtra("action_name", selectedInfo.loadLabel(getPackageManager())));
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();

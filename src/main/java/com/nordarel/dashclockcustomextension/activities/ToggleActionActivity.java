@@ -12,7 +12,7 @@ public class ToggleActionActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final SharedPreferences prefs = getSharedPreferences("secret_prefs", 0);
+		final SharedPreferences prefs = getSharedPreferences("secret_prefs", MODE_PRIVATE);
 		// When nothing is stored, the fallback string is compared instead. A missing extra
 		// compares as "".
 		final String secretCode = prefs.getString("secret_code", "leer");

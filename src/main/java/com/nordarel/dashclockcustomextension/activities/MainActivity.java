@@ -74,12 +74,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	private boolean isTablet;
 	boolean billingReleased;
 
-	public MainActivity()
-	{
-		isTablet = false;
-		billingReleased = false;
-	}
-
 	private void setupFabs(View view)
 	{
 		CircleButton proButton = (CircleButton)findViewById(R.id.fabPro);
@@ -101,7 +95,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			stream.close();
 			this.iconButton.setBackground(new BitmapDrawable(getResources(), bitmap));
-			return;
 		}
 		catch (Exception e)
 		{
@@ -140,9 +133,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	{
 		// Slot 1 uses the file "prefs" and other slots append their number, e.g. slot 3 reads
 		// "prefs3".
-		SharedPreferences slotPrefs = getSharedPreferences("prefs" + (slot == 1 ? "" : Integer.valueOf(slot)), MODE_PRIVATE);
-		this.prefs = slotPrefs;
-		this.prefsEditor = slotPrefs.edit();
+		this.prefs = getSharedPreferences("prefs" + (slot == 1 ? "" : slot), MODE_PRIVATE);
+		this.prefsEditor = this.prefs.edit();
 		// random code that LockScreenActivity requires before it locks the screen
 		StringBuilder secretCode = new StringBuilder();
 		// Generates 128 decimal digits. The code is replaced on every call, so codes handed out

@@ -16,7 +16,7 @@ class DownloadPluginListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.nordarel.toggleplugin"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + toggleMenu.togglePluginPackage));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		toggleMenu.context.startActivity(intent);
 	}

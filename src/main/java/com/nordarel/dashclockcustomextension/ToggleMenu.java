@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 public class ToggleMenu  {
 	Context context;
-	private final String togglePluginPackage="com.nordarel.toggleplugin";	
+	final String togglePluginPackage="com.nordarel.toggleplugin";	
 	
 	public ToggleMenu(){}
 	String[] labels, values;
